@@ -122,11 +122,11 @@ public class GenericDAO<T> {
 	}
 
 	/**
-	 * Returns rows whose search column contains pesq, ignoring case. A SQL error is printed and
-	 * the rows read so far are returned, possibly none.
+	 * Returns rows whose search column contains pesq, ignoring case. A SQL error is thrown to the
+	 * caller.
 	 */
 	public List<T> lista(String pesq) throws NumberFormatException, NoSuchFieldException, SecurityException,
-			IllegalArgumentException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+			IllegalArgumentException, IllegalAccessException, NoSuchMethodException, InvocationTargetException, SQLException {
 		Connection connection = null;
 		// 1-objeto de conexao
 		List<T> entidades = new ArrayList<>();
@@ -192,7 +192,7 @@ public class GenericDAO<T> {
 			// 11- close no objeto de conexao
 			connection.close();
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw e;
 		} finally {
 			// Closes the connection when an exception skipped the close above.
 			try {
@@ -210,9 +210,10 @@ public class GenericDAO<T> {
 
 	/**
 	 * Binds every mapped attribute into the SET list, then the key into the WHERE placeholder.
-	 * Errors are printed, not thrown.
+	 * Reflection errors are printed; a SQL error, such as a placeholder they leave unbound, is
+	 * thrown.
 	 */
-	public void alterar(T objeto) {
+	public void alterar(T objeto) throws SQLException {
 		Connection connection = null;
 		// 1-objeto de conexao
 		try {
@@ -282,7 +283,7 @@ public class GenericDAO<T> {
 			connection.close();
 
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				if (connection != null)
@@ -295,7 +296,7 @@ public class GenericDAO<T> {
 		}
 	}
 
-	public void incluir(T objeto) {
+	public void incluir(T objeto) throws SQLException {
 		Connection connection = null;
 		// 1-objeto de conexao
 		try {
@@ -348,7 +349,7 @@ public class GenericDAO<T> {
 			connection.close();
 
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				if (connection != null)
@@ -362,7 +363,7 @@ public class GenericDAO<T> {
 	}
 
 	// Processa a exclusão
-	public void excluir(T objeto) {
+	public void excluir(T objeto) throws SQLException {
 		Connection connection = null;
 
 		try {
@@ -377,7 +378,7 @@ public class GenericDAO<T> {
 				Method metodo = objeto.getClass().getDeclaredMethod(nomeMetodo);
 
 				// The key getter must return Long. A missing getter is printed and leaves the
-				// placeholder unbound.
+				// placeholder unbound, so the delete below throws.
 				ps.setLong(1, (Long) metodo.invoke(objeto));
 			} catch (NoSuchMethodException | SecurityException e) {
 				e.printStackTrace();
@@ -391,7 +392,7 @@ public class GenericDAO<T> {
 			connection.close();
 
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				if (connection != null)
@@ -458,6 +459,8 @@ public class GenericDAO<T> {
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		} catch (InvocationTargetException e) {
+			e.printStackTrace();
+		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 	}

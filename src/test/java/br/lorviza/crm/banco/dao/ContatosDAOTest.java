@@ -3,6 +3,7 @@ package br.lorviza.crm.banco.dao;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.lorviza.crm.banco.ConnectionFactory;
@@ -11,6 +12,7 @@ import br.lorviza.crm.util.DateUtil;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -73,6 +75,11 @@ class ContatosDAOTest {
 		assertTrue(achados.get(0).getId() > 0);
 		assertNotEquals(achados.get(0).getId(), achados.get(1).getId());
 		assertNull(achados.get(0).getDataNascimento());
+
+		// Endereço maior que a coluna: o erro chega a quem chamou
+		novo.setEndereco("x".repeat(256));
+		assertThrows(SQLException.class, () -> dao.incluir(novo));
+		assertEquals(2, dao.lista(marca).size());
 	}
 
 	@Test
@@ -93,6 +100,10 @@ class ContatosDAOTest {
 		assertEquals("05/06/1999", DateUtil.FORMATADORDATA.format(alterado.getDataNascimento()));
 		assertEquals("duda@exemplo.com", dao.lista("Duda " + marca).get(0).getEmail());
 		assertEquals(2, dao.lista(marca).size());
+
+		caio.setEndereco("x".repeat(256));
+		assertThrows(SQLException.class, () -> dao.alterar(caio));
+		assertEquals("Rua Caio, 10", dao.lista("Carlos " + marca).get(0).getEndereco());
 	}
 
 	@Test
@@ -105,5 +116,11 @@ class ContatosDAOTest {
 		List<Contato> restantes = dao.lista(marca);
 		assertEquals(1, restantes.size());
 		assertEquals("Fabio " + marca, restantes.get(0).getNome());
+
+		// Chave sem getter (getID): o parâmetro fica sem valor e o delete falha
+		dao.setPk("ID");
+		dao.iniciaSQL();
+		assertThrows(SQLException.class, () -> dao.excluir(restantes.get(0)));
+		assertEquals(1, dao.lista(marca).size());
 	}
 }
