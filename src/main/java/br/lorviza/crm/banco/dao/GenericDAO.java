@@ -191,8 +191,6 @@ public class GenericDAO<T> {
 			ps.close();
 			// 11- close no objeto de conexao
 			connection.close();
-		} catch (SQLException e) {
-			throw e;
 		} finally {
 			// Closes the connection when an exception skipped the close above.
 			try {
@@ -282,8 +280,6 @@ public class GenericDAO<T> {
 			ps.close();
 			connection.close();
 
-		} catch (SQLException e) {
-			throw e;
 		} finally {
 			try {
 				if (connection != null)
@@ -348,8 +344,6 @@ public class GenericDAO<T> {
 			// 5- close no objeto de conexao
 			connection.close();
 
-		} catch (SQLException e) {
-			throw e;
 		} finally {
 			try {
 				if (connection != null)
@@ -391,8 +385,6 @@ public class GenericDAO<T> {
 
 			connection.close();
 
-		} catch (SQLException e) {
-			throw e;
 		} finally {
 			try {
 				if (connection != null)
