@@ -228,7 +228,6 @@ public class GenericDAO<T> {
 
 			for (String atributo : campos.keySet()) {
 				// id, nome, e-mail, endereco
-				String campoNoBanco = campos.get(atributo);
 
 				// getNome
 				String nomeMetodo = "get" + atributo.substring(0, 1).toUpperCase() + atributo.substring(1);
@@ -310,7 +309,6 @@ public class GenericDAO<T> {
 				// column names. Both skip the same entry only when the key's attribute and column
 				// names match.
 				if (!atributo.equalsIgnoreCase(this.getPk())) {
-					String campoNoBanco = campos.get(atributo);
 					String nomeMetodo = "get" + atributo.substring(0, 1).toUpperCase() + atributo.substring(1);
 					// Verificar todos os métodos
 					Method[] metodos = objeto.getClass().getDeclaredMethods();
