@@ -430,7 +430,6 @@ public class GenericDAO<T> {
 				new GenericDAO<Funcionario>(new Funcionario(), "funcionarios", 
 				"nome_funcionario", campos, "id");
 
-		new Funcionario();
 		try {
 			List<Funcionario> lista = funcionarioDao.lista("ada");
 			for (Funcionario funcionario : lista) {
